@@ -202,6 +202,10 @@ public class MainActivityPro extends AppCompatActivity {
             startActivity(new Intent(this, About.class));
             return true;
         }
+        if (item.getItemId() == R.id.quest) {
+            startActivity(new Intent(this, Quest.class));
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     }
 

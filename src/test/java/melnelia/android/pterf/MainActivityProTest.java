@@ -176,4 +176,13 @@ public class MainActivityProTest {
         selectTab(3);
         assertRowOpensItsPage(row(0), "isi2");
     }
+
+    @Test
+    public void menuOpensAboutAndQuestions() {
+        shadowOf(activity).clickMenuItem(R.id.about);
+        assertEquals(About.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        shadowOf(activity).clickMenuItem(R.id.quest);
+        assertEquals(Quest.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 }
