@@ -21,10 +21,10 @@ public class About extends AppCompatActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
 
-        Button rate = (Button) findViewById(R.id.rate);
-        Button pro = (Button) findViewById(R.id.pro);
-        Button feedback = (Button) findViewById(R.id.feedback);
-        TextView textVersion = (TextView) findViewById(R.id.textVersion);
+        Button rate = findViewById(R.id.rate);
+        Button pro = findViewById(R.id.pro);
+        Button feedback = findViewById(R.id.feedback);
+        TextView textVersion = findViewById(R.id.textVersion);
 
         rate.setOnClickListener(this);
         pro.setOnClickListener(this);

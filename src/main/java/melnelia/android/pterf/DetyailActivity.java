@@ -15,7 +15,7 @@ public class DetyailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detyail);
 
-        WebView webView = (WebView) findViewById(R.id.webView);
+        WebView webView = findViewById(R.id.webView);
         String chapter = getIntent().getStringExtra("chapterWeb");
         webView.loadUrl("file:///android_asset/" + chapter + ".html");
     }

@@ -42,20 +42,20 @@ public class MainActivityPro extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_pro);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_main);
+        Toolbar toolbar = findViewById(R.id.toolbar_main);
         setSupportActionBar(toolbar);
-        collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+        collapsingToolbar = findViewById(R.id.collapsing_toolbar);
         // The title is shown by collapsingToolbar (see titleTool), not by the action bar.
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        mRecycler = (RecyclerView) findViewById(R.id.recycler_view);
-        mBottomNav = (AHBottomNavigation) findViewById(R.id.bottom_navigation);
+        mRecycler = findViewById(R.id.recycler_view);
+        mBottomNav = findViewById(R.id.bottom_navigation);
         // Must run after mBottomNav is looked up, because it adds the tab items to it.
         bottomSetting();
-        imageToolbar = (ImageView) findViewById(R.id.image_toolbar);
+        imageToolbar = findViewById(R.id.image_toolbar);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRecycler.setLayoutManager(layoutManager);

@@ -21,7 +21,7 @@ public class Quest extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quest);
 
-        quest = (ListView) findViewById(R.id.listQuest);
+        quest = findViewById(R.id.listQuest);
 
         String[] strHead = getResources().getStringArray(R.array.head_quest);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.list_quest, strHead);
