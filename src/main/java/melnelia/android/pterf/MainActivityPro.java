@@ -111,8 +111,8 @@ public class MainActivityPro extends AppCompatActivity {
     /**
      * The index must equal the tab position. Values outside 0–3 leave the current title unchanged.
      */
-    public void titleTool(int title) {
-        switch (title) {
+    public void titleTool(int position) {
+        switch (position) {
             case 0:
                 collapsingToolbar.setTitle("ПТЭ");
                 break;

@@ -29,7 +29,7 @@ public class Quest extends AppCompatActivity {
         quest.setTextFilterEnabled(true);
         quest.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View checkBoxView, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
                 intent.setClass(Quest.this, DetyailActivity.class);
                 // The key is built from the row position: the third row (position 2) sends "q2".

@@ -168,10 +168,10 @@ public class PteDBHelper extends SQLiteOpenHelper {
     }
 
     // Favoritos
-    public void toFavotite(long id, Pte pte_size) {
+    public void toFavotite(long id, Pte pte) {
         SQLiteDatabase database = getWritableDatabase();
         // Only getFavorite() of the Pte is used. An id with no matching row updates nothing.
-        String consultUpdate = "UPDATE  " + TABLE_NAME + " SET " + COLUMN_FAVORITE + "='" + pte_size.getFavorite() + "' WHERE " + COLUMN_ID + " ='" + id + "'";
+        String consultUpdate = "UPDATE  " + TABLE_NAME + " SET " + COLUMN_FAVORITE + "='" + pte.getFavorite() + "' WHERE " + COLUMN_ID + " ='" + id + "'";
         database.execSQL(consultUpdate);
         database.close();
     }
