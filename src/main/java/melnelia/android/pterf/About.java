@@ -36,13 +36,11 @@ public class About extends AppCompatActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rate:
-                String urlFree = "market://details?id=melnelia.android.pterf";
-                startMarket(urlFree);
+                startMarket("market://details?id=melnelia.android.pterf");
                 break;
 
             case R.id.pro:
-                String urlPro = "market://details?id=melnelia.android.pterfpro";
-                startMarket(urlPro);
+                startMarket("market://details?id=melnelia.android.pterfpro");
                 break;
 
             case R.id.feedback:
