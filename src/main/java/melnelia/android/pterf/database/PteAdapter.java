@@ -45,12 +45,11 @@ public class PteAdapter extends RecyclerView.Adapter<PteAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull PteAdapter.ViewHolder holder, final int position) {
 
-        final Pte rList = mRList.get(position);
-        holder.rTxtV.setText(rList.getName());
+        final Pte pte = mRList.get(position);
+        holder.rTxtV.setText(pte.getName());
 
-        final Pte mFavoriteFlag = mRList.get(position);
         // Only 1 counts as a favorite. Any other value, including 0, shows the empty bookmark.
-        final int favoriteFlag = mFavoriteFlag.getFavorite();
+        final int favoriteFlag = pte.getFavorite();
 
         if (favoriteFlag == 1) {
             holder.rImB.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_baseline_bookmark_24px));
@@ -62,7 +61,7 @@ public class PteAdapter extends RecyclerView.Adapter<PteAdapter.ViewHolder> {
             @Override
             public void onClick(View v) {
                 Intent i_pte_det = new Intent(mContext, DetyailActivity.class);
-                i_pte_det.putExtra("chapterWeb", rList.getChapter());
+                i_pte_det.putExtra("chapterWeb", pte.getChapter());
                 mContext.startActivity(i_pte_det);
             }
         });
@@ -75,20 +74,16 @@ public class PteAdapter extends RecyclerView.Adapter<PteAdapter.ViewHolder> {
                 if (favoriteFlag == 1) {
                     // toFavotite reads only getFavorite(), so the other fields of this Pte are not
                     // used.
-                    final Pte mFavoriteFlagOFF = new Pte("", "", 0, 0);
-                    rImBHelper.toFavotite(mFavoriteFlag.getId(), mFavoriteFlagOFF);
+                    rImBHelper.toFavotite(pte.getId(), new Pte("", "", 0, 0));
                     holder.rImB.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_bookmark_24px));
                     // Replace the entry with a copy whose favorite is 0, so a rebind shows the
                     // same state as the database.
-                    Pte rListModelOFF = new Pte(mFavoriteFlag.getId(), mFavoriteFlag.getChapter(), mFavoriteFlag.getName(), 0, mFavoriteFlag.getCheck());
-                    mRList.set(position, rListModelOFF);
+                    mRList.set(position, new Pte(pte.getId(), pte.getChapter(), pte.getName(), 0, pte.getCheck()));
 
                 } else {
-                    final Pte mFavoriteFlagON = new Pte("", "", 1, 0);
-                    rImBHelper.toFavotite(mFavoriteFlag.getId(), mFavoriteFlagON);
+                    rImBHelper.toFavotite(pte.getId(), new Pte("", "", 1, 0));
                     holder.rImB.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_baseline_bookmark_24px));
-                    Pte rListModelON = new Pte(mFavoriteFlag.getId(), mFavoriteFlag.getChapter(), mFavoriteFlag.getName(), 1, mFavoriteFlag.getCheck());
-                    mRList.set(position, rListModelON);
+                    mRList.set(position, new Pte(pte.getId(), pte.getChapter(), pte.getName(), 1, pte.getCheck()));
                 }
                 // Rebinding re-captures favoriteFlag for the click handler. Without it, a second
                 // tap would write the old value again instead of toggling.

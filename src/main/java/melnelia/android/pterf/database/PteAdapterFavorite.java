@@ -42,11 +42,11 @@ public class PteAdapterFavorite extends RecyclerView.Adapter<PteAdapterFavorite.
     @Override
     public void onBindViewHolder(@NonNull PteAdapterFavorite.ViewHolder holder, final int position) {
 
-        final Pte rList = mRList.get(position);
-        holder.rTxtV.setText(rList.getName());
+        final Pte pte = mRList.get(position);
+        holder.rTxtV.setText(pte.getName());
 
         // checkout picks the source logo. Values other than 1 to 3 set no image.
-        switch (rList.getCheck()) {
+        switch (pte.getCheck()) {
             case 1:
                 holder.rImV.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_logo_pte_one));
                 break;
@@ -62,12 +62,11 @@ public class PteAdapterFavorite extends RecyclerView.Adapter<PteAdapterFavorite.
             @Override
             public void onClick(View v) {
                 Intent i_pte_det = new Intent(mContext, DetyailActivity.class);
-                i_pte_det.putExtra("chapterWeb", rList.getChapter());
+                i_pte_det.putExtra("chapterWeb", pte.getChapter());
                 mContext.startActivity(i_pte_det);
             }
         });
 
-        final Pte mFavoriteFlag = mRList.get(position);
         // Every row here is shown as bookmarked, and the button can only remove it.
         holder.rImB.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_baseline_bookmark_24px));
 
@@ -76,11 +75,9 @@ public class PteAdapterFavorite extends RecyclerView.Adapter<PteAdapterFavorite.
             public void onClick(View v) {
                 PteDBHelper rImBHelper = new PteDBHelper(mContext, mContext);
                 // Only getFavorite() is read by toFavotite, so 0 clears the flag.
-                final Pte mFavoriteFlagOFF = new Pte("", "", 0, 0);
-                rImBHelper.toFavotite(mFavoriteFlag.getId(), mFavoriteFlagOFF);
+                rImBHelper.toFavotite(pte.getId(), new Pte("", "", 0, 0));
 
-                Pte rListModelOFF = new Pte(mFavoriteFlag.getId(), mFavoriteFlag.getChapter(), mFavoriteFlag.getName(), 0, mFavoriteFlag.getCheck());
-                mRList.set(position, rListModelOFF);
+                mRList.set(position, new Pte(pte.getId(), pte.getChapter(), pte.getName(), 0, pte.getCheck()));
                 // Removal shifts every later entry up one index.
                 mRList.remove(position);
                 notifyItemRemoved(position);
