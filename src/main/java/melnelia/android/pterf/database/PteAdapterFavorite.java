@@ -77,7 +77,6 @@ public class PteAdapterFavorite extends RecyclerView.Adapter<PteAdapterFavorite.
                 // Only getFavorite() is read by toFavotite, so 0 clears the flag.
                 rImBHelper.toFavotite(pte.getId(), new Pte("", "", 0, 0));
 
-                mRList.set(position, new Pte(pte.getId(), pte.getChapter(), pte.getName(), 0, pte.getCheck()));
                 // Removal shifts every later entry up one index.
                 mRList.remove(position);
                 notifyItemRemoved(position);
